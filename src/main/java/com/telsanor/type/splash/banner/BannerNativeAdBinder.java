@@ -25,8 +25,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsScene;
 import com.mobi.ad.R;
-
-import d.g.a.d_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,11 +100,11 @@ public class BannerNativeAdBinder {
                 KsImage image = ad.getImageList().get(i);
                 if (image == null || !image.isValid()) continue;
                 if (i == 0){
-                    d_2.B(activity).m(image.getImageUrl()).z(holder.leftImage);
+                    Picasso.with(activity).load(image.getImageUrl()).into(holder.leftImage);
                 }else if (i == 1){
-                    d_2.B(activity).m(image.getImageUrl()).z(holder.midImage);
+                    Picasso.with(activity).load(image.getImageUrl()).into(holder.midImage);
                 }else if (i == 2){
-                    d_2.B(activity).m(image.getImageUrl()).z(holder.rightImage);
+                    Picasso.with(activity).load(image.getImageUrl()).into(holder.rightImage);
                 }
             }
         }
@@ -135,7 +134,7 @@ public class BannerNativeAdBinder {
         if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
             KsImage image = ad.getImageList().get(0);
             if (image != null && image.isValid()) {
-                d_2.B(activity).m(image.getImageUrl()).z(holder.image);
+                Picasso.with(activity).load(image.getImageUrl()).into(holder.image);
             }
         }
         return adView;
@@ -240,7 +239,7 @@ public class BannerNativeAdBinder {
 
         String iconUrl = ad.getAppIconUrl();
         if (!TextUtils.isEmpty(iconUrl)) {
-            d_2.B(activity).m(iconUrl).z(holder.appIcon);
+            Picasso.with(activity).load(iconUrl).into(holder.appIcon);
             holder.appIcon.setVisibility(View.VISIBLE);
         } else {
             holder.appIcon.setVisibility(View.GONE);
@@ -269,7 +268,7 @@ public class BannerNativeAdBinder {
             holder.logoText.setText("");
             holder.logoIcon.setVisibility(View.GONE);
         } else {
-            d_2.B(activity).m(ad.getAdSourceLogoUrl(1)).z(holder.logoIcon);
+            Picasso.with(activity).load(ad.getAdSourceLogoUrl(1)).into(holder.logoIcon);
             // Opaque grey in ARGB form, with alpha FF.
             holder.logoText.setTextColor(0xFF9C9C9C);
             holder.logoText.setText(source);
